@@ -23,7 +23,7 @@ class BAMInAppCommand(reactContext: ReactApplicationContext) : ReactContextBaseJ
 
     @ReactMethod
     fun canPurchase(promise: Promise) {
-      if (observer.isBillingClientReady()) {
+      if (observer.isBillingClientReady) {
           promise.resolve(true)
       } else {
           // Rejects, with "clientInvalid" as both code and message, while the observer reports the
@@ -51,7 +51,7 @@ class BAMInAppCommand(reactContext: ReactApplicationContext) : ReactContextBaseJ
 
         // The query result is delivered to the observer as listener, so the promise is registered
         // with it before the query starts.
-        observer.setFetchProductsPromise(promise)
+        observer.fetchProductsPromise = promise
 
         observer.billingClient.queryProductDetailsAsync(
             params.build(),
