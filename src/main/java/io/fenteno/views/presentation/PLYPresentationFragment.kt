@@ -114,6 +114,7 @@ class PLYPresentationFragment: Fragment() {
         // Reports a failed load when no view could be built.
         if (paywallView == null) {
             properties.onLoaded?.invoke(false)
+            return
         }
         content.addView(paywallView)
     }
