@@ -31,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.mockito.ArgumentCaptor
 import org.mockito.ArgumentMatchers.any
+import org.mockito.ArgumentMatchers.same
 import org.mockito.Mockito.doAnswer
 import org.mockito.Mockito.doReturn
 import org.mockito.Mockito.mock
@@ -169,7 +170,7 @@ class InAppTest {
         command.buySubscription("premium", "user-42", "base", promise)
 
         val flow = ArgumentCaptor.forClass(BillingFlowParams::class.java)
-        verify(client).launchBillingFlow(org.mockito.ArgumentMatchers.same(activity), flow.capture())
+        verify(client).launchBillingFlow(same(activity), flow.capture())
         // Obfuscated getters of Play Billing 5.1.0: the account id, and each product's offer token.
         assertEquals("6d894aa3ee802549d7f340e7c1cf0d1c1cb14cd84f768d92ffaa6785337c4997", flow.value.zzb())
         assertEquals(listOf("base"), flow.value.zzf().map { (it as BillingFlowParams.ProductDetailsParams).zzb() })
