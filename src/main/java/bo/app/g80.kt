@@ -18,12 +18,11 @@ class g80(
     @JvmField val b: z80,
     @JvmField val c: uu,
 ) : a80 {
-    override fun a(apiResponse: n_2) {
+    override fun a(apiResponse: s50) {
         a.g.withLock {
             val timestamp = DateTimeUtils.nowInMilliseconds()
-            // Only an s50 carries an error; any other response leaves error null, so neither retry
-            // branch runs.
-            val error = (apiResponse as? s50)?.d
+            // The failed response's error decides which retry branch runs.
+            val error = apiResponse.d
             brazelog(
                 v80.n,
                 message = d80(b, timestamp, error)
@@ -45,7 +44,7 @@ class g80(
         }
     }
 
-    override fun a(apiResponse: s50) {
+    override fun a(apiResponse: n_2) {
         a.g.withLock {
             val timestamp = DateTimeUtils.nowInMilliseconds()
             brazelog(
