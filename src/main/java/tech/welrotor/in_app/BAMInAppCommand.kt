@@ -66,12 +66,12 @@ class BAMInAppCommand(reactContext: ReactApplicationContext) : ReactContextBaseJ
                 .setProductType(BillingClient.ProductType.SUBS)
                 .build()
         ) { billingResult, purchases ->
-            if (billingResult.responseCode == 0 && purchases != null) {
+            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
                 val response = Arguments.createArray()
                 for (purchase in purchases) {
                     val map = Arguments.createMap()
                     // Only the first product of each purchase record is reported.
-                    map.putString("sku", purchase.products[0] as String)
+                    map.putString("sku", purchase.products[0])
                     // The bridge map has no long type, so the millisecond timestamp is sent as a
                     // double.
                     map.putDouble(
@@ -85,7 +85,7 @@ class BAMInAppCommand(reactContext: ReactApplicationContext) : ReactContextBaseJ
             } else {
                 promise.reject(
                     "IAP_METHOD_FAILED",
-                    "Getting last completed purchases failed with error ${billingResult.responseCode} " + "${billingResult.debugMessage}"
+                    "Getting last completed purchases failed with error ${billingResult.responseCode} ${billingResult.debugMessage}"
                 )
             }
         }
