@@ -93,12 +93,12 @@ class BAMInAppCommand(reactContext: ReactApplicationContext) : ReactContextBaseJ
 
     @ReactMethod
     fun buySubscription(sku: String, accountId: String, offerToken: String, promise: Promise) {
-        val queryParams = QueryProductDetailsParams.Product.newBuilder()
+        val product = QueryProductDetailsParams.Product.newBuilder()
             .setProductId(sku)
             .setProductType(BillingClient.ProductType.SUBS).build()
 
         val queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
-            .setProductList(listOf(queryParams))
+            .setProductList(listOf(product))
 
         observer.billingClient.queryProductDetailsAsync(
             queryProductDetailsParams.build()

@@ -23,7 +23,7 @@ class BAMInAppEventEmitter(reactContext: ReactApplicationContext) :
    * Resolved lazily, so the JS module is looked up on the first emit rather than when the module
    * is built.
    */
-  private val emitterClass by lazy {
+  private val eventEmitter by lazy {
     reactContext.getJSModule(
       DeviceEventManagerModule.RCTDeviceEventEmitter::class.java
     )
@@ -40,7 +40,7 @@ class BAMInAppEventEmitter(reactContext: ReactApplicationContext) :
     )
 
   private fun emit(event: BAMInAppEvent, data: WritableMap) {
-    emitterClass.emit(event.eventName, data)
+    eventEmitter.emit(event.eventName, data)
   }
 
   fun emit(event: BAMInAppEvent, purchase: Purchase) {

@@ -60,8 +60,8 @@ class BAMInAppObserver(private val reactContext: ReactApplicationContext
     val promise = fetchProductsPromise ?: return
 
     if (billingResult.responseCode == BillingResponseCode.OK) {
-      val productsResultMap = productDetailsList.map { it.toBundle() }
-      promise.resolve(Arguments.fromList(productsResultMap))
+      val productBundles = productDetailsList.map { it.toBundle() }
+      promise.resolve(Arguments.fromList(productBundles))
     } else {
       promise.reject(
         billingResult.responseCode.toString(),

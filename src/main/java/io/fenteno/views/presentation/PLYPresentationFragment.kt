@@ -100,15 +100,15 @@ class PLYPresentationFragment: Fragment() {
         val bundle = arguments ?: return
         properties = bundle.getParcelable("properties") ?: return
         // The display mode is stored as the enum name by newInstance and restored with valueOf.
-        val placementProperties = arguments?.getString("displayMode")?.let { PLYPresentationDisplayMode.valueOf(it)} ?: PLYPresentationDisplayMode.DEFAULT
+        val displayMode = arguments?.getString("displayMode")?.let { PLYPresentationDisplayMode.valueOf(it)} ?: PLYPresentationDisplayMode.DEFAULT
 
 
-        paywallView = if(placementProperties == PLYPresentationDisplayMode.DEFAULT) {
+        paywallView = if(displayMode == PLYPresentationDisplayMode.DEFAULT) {
             // The copy routes the view's close to this fragment's handler. That handler still
             // calls the caller's own onClose from properties.
             Fenteno.presentationView(requireContext(), properties.copy(onClose = onClose), resultHandler = PLYPresentationManager.propertiesLoaded?.resultHandler)
         } else {
-            Fenteno.presentationView(requireContext(), properties.copy(onClose = onClose), placementProperties, PLYPresentationManager.propertiesLoaded?.resultHandler)
+            Fenteno.presentationView(requireContext(), properties.copy(onClose = onClose), displayMode, PLYPresentationManager.propertiesLoaded?.resultHandler)
         }
 
         // Reports a failed load when no view could be built.
